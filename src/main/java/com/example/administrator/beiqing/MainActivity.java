@@ -1427,6 +1427,8 @@ public class MainActivity extends LocationActity
             List<String> needRequestPermissonList = PhotoUtils.PermissionUtils.getInstance(this).getDeniedPermissions();
             if (null != needRequestPermissonList && needRequestPermissonList.size() > 0) {
                 ActivityCompat.requestPermissions(this, needRequestPermissonList.toArray(new String[needRequestPermissonList.size()]), 100);
+            } else {
+                init(ident);
             }
         } else {
             init(ident);
