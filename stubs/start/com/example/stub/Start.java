@@ -32,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,7 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Activity guide = start(next(splash));
-        click(guide, first(guide.getWindow().getDecorView(), Button.class));
+        click(first(guide.getWindow().getDecorView(), Button.class));
         Activity main = start(next(guide));
         grant(main);
         final MapView map = (MapView) main.findViewById(R.id.map);
@@ -74,6 +75,7 @@ public class Start {
         View root = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        new File("target").mkdirs();
         FileOutputStream out = new FileOutputStream("target/start.png");
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
@@ -117,18 +119,20 @@ public class Start {
             return;
         }
         shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        shadowOf(activity).clearNextStartedActivities();
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[request.requestedPermissions.length]);
         ShadowLooper.idleMainLooper();
     }
 
-    public static void click(Activity activity, View view) {
+    public static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main thread, 100 ms of its clock at a time, until the condition holds (10 s at most). */
     public static void until(Callable<Boolean> condition) throws Exception {
+        ShadowLooper.idleMainLooper();
         for (int i = 0; i < 200 && !condition.call(); i++) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(50);

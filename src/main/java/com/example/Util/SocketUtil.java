@@ -1,0 +1,4 @@
+package com.example.Util;
+
+public class SocketUtil {
+}
