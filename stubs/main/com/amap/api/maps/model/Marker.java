@@ -1,4 +1,4 @@
-// Stand-in for AMap's Marker: position, visibility and an attached object, kept in its map's list.
+// Stand-in for AMap's Marker: position and an attached object, kept in its map's list.
 package com.amap.api.maps.model;
 
 import java.util.List;
@@ -6,7 +6,6 @@ import java.util.List;
 public class Marker {
     private final List<Marker> owner;
     private volatile LatLng position;
-    private volatile boolean visible = true;
     private Object object;
 
     public Marker(List<Marker> owner, LatLng position) {
@@ -30,12 +29,8 @@ public class Marker {
         this.object = object;
     }
 
-    public boolean isVisible() {
-        return visible;
-    }
-
+    // 不绘制，可见与否无从体现
     public void setVisible(boolean visible) {
-        this.visible = visible;
     }
 
     public void setInfoWindowEnable(boolean enabled) {
