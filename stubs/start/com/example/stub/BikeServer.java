@@ -23,6 +23,8 @@ public class BikeServer implements HttpHandler {
     // bikeNO -> {bikeNO, lat, lng}; bikeNO -> status
     private final Map<String, Map<String, String>> bikes = new LinkedHashMap<>();
     private final Map<String, String> states = new HashMap<>();
+    // path -> PNG bytes of a member's avatar
+    private final Map<String, byte[]> avatars = new HashMap<>();
 
     private BikeServer() throws IOException {
         for (String line : Files.readAllLines(Paths.get("stubs/start/bikes.csv"), StandardCharsets.UTF_8)) {
@@ -68,6 +70,12 @@ public class BikeServer implements HttpHandler {
         states.put(bikeNo, status);
     }
 
+    public synchronized void avatar(String phone, byte[] png) {
+        String url = "avatar/" + member(phone).get("memberID") + ".png";
+        avatars.put(url, png);
+        member(phone).put("url", url);
+    }
+
     private Map<String, String> member(String phone) {
         Map<String, String> m = byPhone.get(phone);
         if (m == null) {
@@ -81,7 +89,7 @@ public class BikeServer implements HttpHandler {
     // 新会员：押金 "0"
     private static Map<String, String> blank(String id, String phone) {
         Map<String, String> m = new HashMap<>();
-        String[] kv = {"memberID", id, "phone", phone, "user_status", "1", "deposit", "0", "money", "0", "name", ""};
+        String[] kv = {"memberID", id, "phone", phone, "user_status", "1", "deposit", "0", "money", "0", "name", "", "url", ""};
         for (int i = 0; i < kv.length; i += 2) {
             m.put(kv[i], kv[i + 1]);
         }
@@ -99,6 +107,16 @@ public class BikeServer implements HttpHandler {
             }
         }
         String path = ex.getRequestURI().getPath();
+        if (!path.endsWith(".action")) {
+            byte[] png = avatars.get(path.substring(1));
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(png == null ? 404 : 200, png == null ? -1 : png.length);
+            if (png != null) {
+                ex.getResponseBody().write(png);
+            }
+            ex.close();
+            return;
+        }
         Map<String, Object> d = answer(path.substring(1, path.length() - ".action".length()), f);
         byte[] out = new Gson().toJson(Collections.singletonMap("data", d)).getBytes(StandardCharsets.UTF_8);
         ex.sendResponseHeaders(d == null ? 404 : 200, out.length);
@@ -136,8 +154,7 @@ public class BikeServer implements HttpHandler {
                 s = m != null && f.get("phoneID").equals(m.get("device")) ? "Y" : "N";
                 break;
             case "HomePage":
-                copy(d, m != null ? m : blank("", ""), "deposit", "name", "money");
-                d.put("url", "");
+                copy(d, m != null ? m : blank("", ""), "deposit", "name", "money", "url");
                 break;
             case "MyStatus":
                 s = m != null && m.containsKey("ride") ? "R" : "N";

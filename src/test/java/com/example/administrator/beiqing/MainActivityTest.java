@@ -4,6 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
@@ -25,12 +28,14 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -99,10 +104,24 @@ public class MainActivityTest extends ServerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeDataFillTheDrawerAndTheRide() throws Exception {
+        Bitmap avatar = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        avatar.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        avatar.compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.avatar(PHONE, png.toByteArray());
         login("user_status", "3", "money", "8.5", "ride", FREE);
         final MainActivity main = main(NAME);
         assertEquals("8.5", main.myMoney.getText().toString());
+        // the avatar, rounded, in the middle of photo_login
+        final View photo = view(main, R.id.photo_login);
+        final Bitmap shown = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
+        Start.until(() -> {
+            photo.draw(new Canvas(shown));
+            return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == Color.RED;
+        });
+        assertNotEquals(Color.RED, shown.getPixel(0, 0));
         Start.until(() -> main.beingLayout.getVisibility() == View.VISIBLE);
         main.guanyu.performClick();
         Intent about = Start.next(main);
