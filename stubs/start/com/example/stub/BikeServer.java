@@ -71,9 +71,9 @@ public class BikeServer implements HttpHandler {
     }
 
     public synchronized void avatar(String phone, byte[] png) {
-        String url = "avatar/" + member(phone).get("memberID") + ".png";
-        avatars.put(url, png);
-        member(phone).put("url", url);
+        Map<String, String> m = member(phone);
+        m.put("url", "avatar/" + m.get("memberID") + ".png");
+        avatars.put(m.get("url"), png);
     }
 
     private Map<String, String> member(String phone) {
@@ -98,14 +98,6 @@ public class BikeServer implements HttpHandler {
 
     @Override
     public synchronized void handle(HttpExchange ex) throws IOException {
-        Map<String, String> f = new HashMap<>();
-        Scanner sc = new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A");
-        for (String p : (sc.hasNext() ? sc.next() : "").split("&")) {
-            String[] kv = p.split("=", 2);
-            if (kv.length == 2) {
-                f.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
-            }
-        }
         String path = ex.getRequestURI().getPath();
         if (!path.endsWith(".action")) {
             byte[] png = avatars.get(path.substring(1));
@@ -116,6 +108,14 @@ public class BikeServer implements HttpHandler {
             }
             ex.close();
             return;
+        }
+        Map<String, String> f = new HashMap<>();
+        Scanner sc = new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A");
+        for (String p : (sc.hasNext() ? sc.next() : "").split("&")) {
+            String[] kv = p.split("=", 2);
+            if (kv.length == 2) {
+                f.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
+            }
         }
         Map<String, Object> d = answer(path.substring(1, path.length() - ".action".length()), f);
         byte[] out = new Gson().toJson(Collections.singletonMap("data", d)).getBytes(StandardCharsets.UTF_8);
