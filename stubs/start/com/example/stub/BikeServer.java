@@ -25,6 +25,8 @@ public class BikeServer implements HttpHandler {
     private final Map<String, String> states = new HashMap<>();
     // path -> PNG bytes of a member's avatar
     private final Map<String, byte[]> avatars = new HashMap<>();
+    // forms answered with an error that carries no data
+    private final Set<String> failing = new HashSet<>();
 
     private BikeServer() throws IOException {
         for (String line : Files.readAllLines(Paths.get("stubs/start/bikes.csv"), StandardCharsets.UTF_8)) {
@@ -76,6 +78,10 @@ public class BikeServer implements HttpHandler {
         avatars.put(m.get("url"), png);
     }
 
+    public synchronized void fail(String action) {
+        failing.add(action);
+    }
+
     private Map<String, String> member(String phone) {
         Map<String, String> m = byPhone.get(phone);
         if (m == null) {
@@ -117,9 +123,10 @@ public class BikeServer implements HttpHandler {
                 f.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
             }
         }
-        Map<String, Object> d = answer(path.substring(1, path.length() - ".action".length()), f);
+        String name = path.substring(1, path.length() - ".action".length());
+        Map<String, Object> d = failing.contains(name) ? null : answer(name, f);
         byte[] out = new Gson().toJson(Collections.singletonMap("data", d)).getBytes(StandardCharsets.UTF_8);
-        ex.sendResponseHeaders(d == null ? 404 : 200, out.length);
+        ex.sendResponseHeaders(d == null && !failing.contains(name) ? 404 : 200, out.length);
         ex.getResponseBody().write(out);
         ex.close();
     }

@@ -877,6 +877,9 @@ public class MainActivity extends LocationActity
     }
 
     private void startWebview(String url, String title) {
+        if (url == null) {
+            return;
+        }
         try {
             Intent intent = Intent.parseUri(url, 0);
             intent.setClass(MainActivity.this, WebViewActivity.class);
@@ -1526,7 +1529,7 @@ public class MainActivity extends LocationActity
                 if (!ExampleUtil.isEmpty(extras)) {
                     showMsg.append("extras : " + extras + "\n");
                 }
-                setCostomMsg(showMsg.toString());
+                setCostomMsg(messge);
             }
         }
     }

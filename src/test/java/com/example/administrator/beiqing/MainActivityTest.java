@@ -180,6 +180,16 @@ public class MainActivityTest extends ServerTest {
     }
 
     @Test
+    public void aboutUsWithoutItsUrlOpensNothing() throws Exception {
+        offline();
+        MainActivity main = Start.start(new Intent(app, MainActivity.class));
+        Start.grant(main);
+        settle();
+        main.guanyu.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void signedInAvatarOpensPersonInfo() throws Exception {
         login();
         assertOpens(PersonInfoActivity.class, main(NAME), R.id.photo_login);
@@ -371,7 +381,8 @@ public class MainActivityTest extends ServerTest {
     public void rideMessagesUpdateTheRideThenOpenRideOver() throws Exception {
         MainActivity main = main("");
         String ride = "{\"data\":{\"cmd\":\"%s\",\"time\":\" 12 \",\"km\":\"1.5\",\"calorie\":\"60\",\"money\":\"1.0\"}}";
-        app.sendBroadcast(new Intent(MainActivity.MESSAGE_RECEIVED_ACTION).putExtra(MainActivity.KEY_MESSAGE, String.format(ride, "normal")));
+        app.sendBroadcast(new Intent(MainActivity.MESSAGE_RECEIVED_ACTION).putExtra(MainActivity.KEY_MESSAGE, String.format(ride, "normal"))
+                .putExtra(MainActivity.KEY_EXTRAS, "{\"id\":\"1\"}"));
         ShadowLooper.idleMainLooper();
         assertEquals("12|1.5|60|1.0", main.beingTime.getText() + "|" + main.beingRice.getText() + "|" + main.beingBean.getText() + "|" + main.beingMoney.getText());
         app.sendBroadcast(new Intent(MainActivity.MESSAGE_RECEIVED_ACTION).putExtra(MainActivity.KEY_MESSAGE, String.format(ride, "end")));

@@ -15,15 +15,12 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 public class ScreensTest extends ServerTest {
 
@@ -40,12 +37,12 @@ public class ScreensTest extends ServerTest {
     }
 
     @Test
-    public void splashStaysWithoutAnAnswer() throws Exception {
+    public void splashGoesOnWithoutTheDictionary() throws Exception {
+        server.fail("findDictionaries_table");
+        assertEquals(GuideActivity.class.getName(), opened(Start.start(launcher())));
+        assertEquals("", SharedPreferencesUtils.getString(app, "judge", ""));
         offline();
-        Activity splash = Start.start(launcher());
-        Thread.sleep(1000);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), opened(Start.start(launcher())));
     }
 
     @Test

@@ -119,19 +119,19 @@ public class SplashActivity extends FragmentActivity implements ActivityCompat.O
     private void initInfor() {
         HashMap<String,String> map=new HashMap<String, String>();
         map.put("information","");
-        // Navigation is scheduled only when the result is non-null and parses to a non-null bean;
-        // otherwise the splash screen stays open.
+        // judge and money are saved only from an answer that carries data; navigation is scheduled
+        // either way.
         OkhttpManager.getInstance().sendComplexForm("http://service.example/findDictionaries_table.action", map, new OkhttpManager.Func1() {
             @Override
             public void onResponse(String result) {
                 if (result!=null){
                     InformationBean bean=new Gson().fromJson(result,InformationBean.class);
-                    if (bean!=null){
+                    if (bean!=null&&bean.getData()!=null){
                         SharedPreferencesUtils.saveString(SplashActivity.this,"judge",bean.getData().getJudge());
                         SharedPreferencesUtils.saveString(SplashActivity.this,"money",bean.getData().getMoney());
-                        initView();
                     }
                 }
+                initView();
 
             }
         });
