@@ -25,8 +25,8 @@ public class BikeServer implements HttpHandler {
     private final Map<String, String> states = new HashMap<>();
     // path -> PNG bytes of a member's avatar
     private final Map<String, byte[]> avatars = new HashMap<>();
-    // forms answered with an error that carries no data
-    private final Set<String> failing = new HashSet<>();
+    // forms answered with an error that carries no data (false), or cut off midway (true)
+    private final Map<String, Boolean> failing = new HashMap<>();
 
     private BikeServer() throws IOException {
         for (String line : Files.readAllLines(Paths.get("stubs/start/bikes.csv"), StandardCharsets.UTF_8)) {
@@ -78,8 +78,8 @@ public class BikeServer implements HttpHandler {
         avatars.put(m.get("url"), png);
     }
 
-    public synchronized void fail(String action) {
-        failing.add(action);
+    public synchronized void fail(String action, boolean cut) {
+        failing.put(action, cut);
     }
 
     private Map<String, String> member(String phone) {
@@ -124,9 +124,9 @@ public class BikeServer implements HttpHandler {
             }
         }
         String name = path.substring(1, path.length() - ".action".length());
-        Map<String, Object> d = failing.contains(name) ? null : answer(name, f);
+        Map<String, Object> d = failing.containsKey(name) ? null : answer(name, f);
         byte[] out = new Gson().toJson(Collections.singletonMap("data", d)).getBytes(StandardCharsets.UTF_8);
-        ex.sendResponseHeaders(d == null && !failing.contains(name) ? 404 : 200, out.length);
+        ex.sendResponseHeaders(d == null && !failing.containsKey(name) ? 404 : 200, out.length + (failing.get(name) == Boolean.TRUE ? 1 : 0));
         ex.getResponseBody().write(out);
         ex.close();
     }

@@ -54,8 +54,12 @@ public class OkhttpManager {
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                deliver(func, response.isSuccessful() ? response.body().string() : null);
+            public void onResponse(Call call, Response response) {
+                try {
+                    deliver(func, response.isSuccessful() ? response.body().string() : null);
+                } catch (IOException e) {
+                    deliver(func, null);
+                }
                 response.close();
             }
         });
@@ -84,10 +88,16 @@ public class OkhttpManager {
             }
 
             @Override
-            public void onResponse(final Call call, Response response) throws IOException {
+            public void onResponse(final Call call, Response response) {
                 ResponseBody body = response.body();
-                final Response copy = response.newBuilder()
-                        .body(ResponseBody.create(body.contentType(), body.bytes())).build();
+                final Response copy;
+                try {
+                    copy = response.newBuilder()
+                            .body(ResponseBody.create(body.contentType(), body.bytes())).build();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

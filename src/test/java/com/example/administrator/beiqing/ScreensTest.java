@@ -38,9 +38,11 @@ public class ScreensTest extends ServerTest {
 
     @Test
     public void splashGoesOnWithoutTheDictionary() throws Exception {
-        server.fail("findDictionaries_table");
+        server.fail("findDictionaries_table", false);
         assertEquals(GuideActivity.class.getName(), opened(Start.start(launcher())));
         assertEquals("", SharedPreferencesUtils.getString(app, "judge", ""));
+        server.fail("findDictionaries_table", true);
+        assertEquals(MainActivity.class.getName(), opened(Start.start(launcher())));
         offline();
         assertEquals(MainActivity.class.getName(), opened(Start.start(launcher())));
     }
