@@ -124,9 +124,10 @@ public class BikeServer implements HttpHandler {
             }
         }
         String name = path.substring(1, path.length() - ".action".length());
-        Map<String, Object> d = failing.containsKey(name) ? null : answer(name, f);
+        Boolean cut = failing.get(name);
+        Map<String, Object> d = cut != null ? null : answer(name, f);
         byte[] out = new Gson().toJson(Collections.singletonMap("data", d)).getBytes(StandardCharsets.UTF_8);
-        ex.sendResponseHeaders(d == null && !failing.containsKey(name) ? 404 : 200, out.length + (failing.get(name) == Boolean.TRUE ? 1 : 0));
+        ex.sendResponseHeaders(d == null && cut == null ? 404 : 200, out.length + (Boolean.TRUE.equals(cut) ? 1 : 0));
         ex.getResponseBody().write(out);
         ex.close();
     }

@@ -58,7 +58,7 @@ public class OkhttpManager {
                 try {
                     deliver(func, response.isSuccessful() ? response.body().string() : null);
                 } catch (IOException e) {
-                    deliver(func, null);
+                    onFailure(call, e);
                 }
                 response.close();
             }
