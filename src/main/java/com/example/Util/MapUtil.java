@@ -112,7 +112,7 @@ public class MapUtil {
     }
 
     // 路线起点
-    public void addMarkerss(LatLng latLng) {
+    public void addStartMarker(LatLng latLng) {
         aMarker = map.addMarker(new MarkerOptions().position(latLng));
     }
 

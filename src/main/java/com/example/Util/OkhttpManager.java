@@ -25,7 +25,7 @@ public class OkhttpManager {
     }
 
     public interface Func3 {
-        void OnonFailure(IOException e);
+        void onFailure(IOException e);
 
         void onResponse(Response response);
     }
@@ -117,7 +117,7 @@ public class OkhttpManager {
         client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                func.OnonFailure(e);
+                func.onFailure(e);
             }
 
             @Override

@@ -15,7 +15,7 @@ import java.util.List;
 
 public class PhotoUtils {
     // 裁成圆形
-    public static Bitmap toRoundBitmap1(Bitmap bitmap) {
+    public static Bitmap toRoundBitmap(Bitmap bitmap) {
         int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
         Bitmap out = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(out);

@@ -20,7 +20,7 @@ public class PictureUtils {
         out.close();
     }
 
-    public boolean BooleanImage(String path) {
+    public boolean imageExists(String path) {
         return new File(path).exists();
     }
 

@@ -47,7 +47,7 @@ public class TimeUtil {
         tick.run();
     }
 
-    public void closeThend(int what) {
+    public void closeThread(int what) {
         handler.removeCallbacks(tick);
     }
 }

@@ -312,7 +312,7 @@ public class MainActivity extends LocationActity
         OkhttpManager.getInstance().loadImage(url, new OkhttpManager.Func3() {
 
             @Override
-            public void OnonFailure(IOException e) {
+            public void onFailure(IOException e) {
                 Toast.makeText(MainActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
             }
 
@@ -322,7 +322,7 @@ public class MainActivity extends LocationActity
                     try {
                         byte[] data = response.body().bytes();
                         Bitmap bitmap = new PictureUtils().transform(BitmapFactory.decodeByteArray(data, 0, data.length));
-                        bitmap = PhotoUtils.toRoundBitmap1(bitmap);
+                        bitmap = PhotoUtils.toRoundBitmap(bitmap);
                         Message message = handler.obtainMessage();
                         message.what = 1;
                         message.obj = bitmap;
@@ -1004,7 +1004,7 @@ public class MainActivity extends LocationActity
         marker.setInfoWindowEnable(false);
         if (resutl) {
             resutl = false;
-            mapUtil.addMarkerss(new LatLng(mapUtil.MarkerData.latitude, mapUtil.MarkerData.longitude));
+            mapUtil.addStartMarker(new LatLng(mapUtil.MarkerData.latitude, mapUtil.MarkerData.longitude));
         }
         clickMarker = marker;
         mapUtil.locationMarker.setVisible(false);
@@ -1383,7 +1383,7 @@ public class MainActivity extends LocationActity
                         if (timeEntity.getData().getStatus().equals("O")) {
                             walkRouteOverlay.removeFromMap();
                             DialogUtil.getInstance(MainActivity.this).collapse(MainActivity.this, markerInter);
-                            timeUtil.closeThend(3);
+                            timeUtil.closeThread(3);
                             addMap(addressName.substring(0, 2));
                         }
                     } else {

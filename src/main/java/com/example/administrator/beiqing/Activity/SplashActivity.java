@@ -177,7 +177,7 @@ public class SplashActivity extends FragmentActivity implements ActivityCompat.O
                         initData();
                     }else {
                         //如果存在图片，就加载这个原来的图片，否则调用initData
-                        if (new PictureUtils().BooleanImage(PAth)){
+                        if (new PictureUtils().imageExists(PAth)){
                             Bitmap bitmap=BitmapFactory.decodeFile(PAth);
                             mImg_Splash.setImageBitmap(bitmap);
                             // 开启3秒后的Handler
@@ -198,7 +198,7 @@ public class SplashActivity extends FragmentActivity implements ActivityCompat.O
             file.mkdir();
         }
         //图片加载地址
-        if (new PictureUtils().BooleanImage(PAth)) {
+        if (new PictureUtils().imageExists(PAth)) {
             Bitmap bitmap = BitmapFactory.decodeFile(PAth);
             mImg_Splash.setImageBitmap(bitmap);
         } else if(isUrl){
@@ -214,7 +214,7 @@ public class SplashActivity extends FragmentActivity implements ActivityCompat.O
         OkhttpManager.getInstance().loadImage(URl, new OkhttpManager.Func3() {
             //Okhttp网络访问链接失败的方法
             @Override
-            public void OnonFailure(IOException e) {
+            public void onFailure(IOException e) {
                 ToastUtil.show(SplashActivity.this,"网络异常");
             }
 
