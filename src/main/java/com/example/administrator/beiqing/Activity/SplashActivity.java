@@ -43,11 +43,11 @@ public class SplashActivity extends FragmentActivity implements ActivityCompat.O
      */
     private static final int FAIL_STATUS = 0;
     /**
-     * PAth reads Bumer once, at construction, so it is always ALBUM_PATH + "Image_splash1". Saves
-     * use Bumer++, so only the first save writes the file PAth points to; later saves write
-     * Image_splash2, Image_splash3 and so on.
+     * imagePath reads imageNumber once, at construction, so it is always ALBUM_PATH +
+     * "Image_splash1". Saves use imageNumber++, so only the first save writes the file imagePath
+     * points to; later saves write Image_splash2, Image_splash3 and so on.
      */
-    int Bumer=1;
+    int imageNumber=1;
 
     /**
      * 手机文件存储url
@@ -58,7 +58,7 @@ public class SplashActivity extends FragmentActivity implements ActivityCompat.O
      * 初始化内容布局
      */
     private LinearLayout mllImg_Splash;
-    private String URl="";
+    private String url="";
     private boolean isUrl=false;
     /**
      * 解析图片对象
@@ -67,7 +67,7 @@ public class SplashActivity extends FragmentActivity implements ActivityCompat.O
     /**
      * 判空图片
      */
-    String PAth= ALBUM_PATH +"Image_splash"+Bumer;
+    String imagePath= ALBUM_PATH +"Image_splash"+imageNumber;
     /**
      * 消息体的Handler方法
      */
@@ -84,7 +84,7 @@ public class SplashActivity extends FragmentActivity implements ActivityCompat.O
                     mImg_Splash.setImageBitmap(bitmap);
                     // 保存图片
                     try {
-                        new PictureUtils().saveFile(bitmap, "Image_splash"+(Bumer++));
+                        new PictureUtils().saveFile(bitmap, "Image_splash"+(imageNumber++));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -108,8 +108,8 @@ public class SplashActivity extends FragmentActivity implements ActivityCompat.O
         mllImg_Splash= (LinearLayout) findViewById(R.id.ll_splash);
         mImg_Splash= (ImageView) findViewById(R.id.img_splash);
         // Being offline only shows a toast; the request below is still sent.
-        Boolean resu= IntentUtil.isConnect(SplashActivity.this);
-        if (!resu){
+        Boolean connected= IntentUtil.isConnect(SplashActivity.this);
+        if (!connected){
             ToastUtil.show(SplashActivity.this,"网络无法访问，请检查网络连接！！");
         }
 
@@ -173,12 +173,12 @@ public class SplashActivity extends FragmentActivity implements ActivityCompat.O
                 // Runs only below API 23; on newer versions this method does nothing.
                 if (Build.VERSION.SDK_INT < 23) {
                     //不等于url的值就调用initData
-                    if (!URl.equals(SharedPreferencesUtils.getString(SplashActivity.this,"url",""))){
+                    if (!url.equals(SharedPreferencesUtils.getString(SplashActivity.this,"url",""))){
                         initData();
                     }else {
                         //如果存在图片，就加载这个原来的图片，否则调用initData
-                        if (new PictureUtils().imageExists(PAth)){
-                            Bitmap bitmap=BitmapFactory.decodeFile(PAth);
+                        if (new PictureUtils().imageExists(imagePath)){
+                            Bitmap bitmap=BitmapFactory.decodeFile(imagePath);
                             mImg_Splash.setImageBitmap(bitmap);
                             // 开启3秒后的Handler
                             initView();
@@ -198,20 +198,19 @@ public class SplashActivity extends FragmentActivity implements ActivityCompat.O
             file.mkdir();
         }
         //图片加载地址
-        if (new PictureUtils().imageExists(PAth)) {
-            Bitmap bitmap = BitmapFactory.decodeFile(PAth);
+        if (new PictureUtils().imageExists(imagePath)) {
+            Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
             mImg_Splash.setImageBitmap(bitmap);
         } else if(isUrl){
-            String urlPath = URl;
-            loadImage(urlPath);
+            loadImage(url);
         }
     }
     /**
      * Okhttp加载图片
      */
-    private void loadImage(String URl) {
+    private void loadImage(String url) {
         //OKHttp框架进行请求及加载图片
-        OkhttpManager.getInstance().loadImage(URl, new OkhttpManager.Func3() {
+        OkhttpManager.getInstance().loadImage(url, new OkhttpManager.Func3() {
             //Okhttp网络访问链接失败的方法
             @Override
             public void onFailure(IOException e) {
