@@ -97,7 +97,7 @@ public class ImageLoaderManager {
 
     // 圆角图片参数设置
     private static DisplayImageOptions initRoundedImageLoader() {
-        int roundedDex = DensityUtil.dip2px(MyApplication.getInstance(), 4) ;
+        int roundedPx = DensityUtil.dip2px(MyApplication.getInstance(), 4);
         roundedOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.logo_black) // 图片下载期间显示的图片
                 .showImageForEmptyUri(R.drawable.logo_black) // 设置图片Uri为空或是错误的时候显示的图片
@@ -107,7 +107,7 @@ public class ImageLoaderManager {
                 .cacheOnDisk(true) // 启用外存缓存
                 .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565) // 图片解码类型
-                .displayer(new RoundedBitmapDisplayer(roundedDex)).build();
+                .displayer(new RoundedBitmapDisplayer(roundedPx)).build();
         // 结束设置
         return roundedOptions;
     }

@@ -72,14 +72,12 @@ public class JsonUtils {
 		try {
 			jsonObject = new JSONObject(jsonStr);
 
-			JSONArray jsonArray = new JSONArray();
-
 			Iterator<String> keyIter = jsonObject.keys();
 			String key;
 			Object value;
 			Map<String, Object> valueMap = new HashMap<String, Object>();
 			while (keyIter.hasNext()) {
-				key = (String) keyIter.next();
+				key = keyIter.next();
 				value = jsonObject.get(key);
 				valueMap.put(key, value);
 			}
@@ -119,8 +117,7 @@ public class JsonUtils {
 		if (TextUtils.isEmpty(str)) {
 			return "error";
 		} else {
-			final char[] strChar = str.substring(0, 1).toCharArray();
-			final char firstChar = strChar[0];
+			final char firstChar = str.charAt(0);
 			if (firstChar == '{') {
 				return "object";
 			} else if (firstChar == '[') {
