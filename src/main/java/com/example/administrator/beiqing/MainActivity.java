@@ -127,9 +127,9 @@ public class MainActivity extends LocationActity
     private final String TAG = MainActivity.class.getSimpleName();
     private TextView mLogin;
     private ImageView photo_login;
-    private final int SCANNIN_GREQUEST_CODE = 200;
+    private final int SCANNING_REQUEST_CODE = 200;
     JsonUtils jsonUtils = new JsonUtils();
-    private Boolean mapClikLean = true;
+    private Boolean mapClickable = true;
     AMap aMap;
     MapView mapView;
     private MessageReceiver mMessageReceiver;
@@ -146,17 +146,17 @@ public class MainActivity extends LocationActity
     private LocationSource.OnLocationChangedListener mListener;
     private AMapLocationClient mlocationClient;
 
-    private AlertDialogFragment cancalDialogFragment;
+    private AlertDialogFragment cancelDialogFragment;
     MapUtil mapUtil;
     TimeUtil timeUtil;
-    Unlocking_Dialog lockLog;
+    Unlocking_Dialog lockDialog;
     private BikeEntity.DataBean.BikeBean bikeBean;
 
     private final int ROUTE_TYPE_WALK = 3;
     private WalkRouteResult mWalkRouteResult;
 
     private Marker clickMarker;
-    private Boolean resutl = true;
+    private Boolean needStartMarker = true;
     private String mDeposit = "0";
     String kaisui = "";
     private String shou = "首页";
@@ -183,8 +183,8 @@ public class MainActivity extends LocationActity
         mdialog = new CustomProgerssDialog(this, "路线规划中......", R.drawable.frame);
         markerInter.setVisibility(View.GONE);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // 设置成竖屏
-        Boolean resu = IntentUtil.isConnect(this);
-        if (!resu) {
+        Boolean connected = IntentUtil.isConnect(this);
+        if (!connected) {
             ToastUtil.show(this, "网络无法访问，请检查网络连接！！");
             setNetwork();
         } else {
@@ -446,7 +446,7 @@ public class MainActivity extends LocationActity
             mapUtil = new MapUtil(aMap, mapView, MyApplication.getContext());
             // 监听点击事件
             aMap.setOnMarkerClickListener(markerClickListener);
-            aMap.setOnMapClickListener(mapclic);
+            aMap.setOnMapClickListener(mapClickListener);
             if (ident != null) {
                 String City = getIntent().getStringExtra("City");
                 String Name = getIntent().getStringExtra("name");
@@ -623,7 +623,7 @@ public class MainActivity extends LocationActity
                 } else if (jiegou.equals("扣车费免费预约")) {
                     if (Double.valueOf(myMoney.getText().toString()) > 0) {
                         Intent intent = new Intent(MainActivity.this, CaptureActivity.class);
-                        startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+                        startActivityForResult(intent, SCANNING_REQUEST_CODE);
                         mapAndSao = "扫码编号";
                     } else {
                         ToastUtil.show(this, "车费没钱，快去充值吧...");
@@ -632,19 +632,19 @@ public class MainActivity extends LocationActity
                     }
                 } else if (jiegou.equals("不扣车费免费预约")) {
                     Intent intent = new Intent(MainActivity.this, CaptureActivity.class);
-                    startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+                    startActivityForResult(intent, SCANNING_REQUEST_CODE);
                     mapAndSao = "扫码编号";
                 }
                 break;
             case R.id.dialog:
                 if (SharedPreferencesUtils.getString(this, "user_status", "").equals("3")) {
-                    if (!mapClikLean) {
+                    if (!mapClickable) {
                         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(endpoint, 300));
                         return;
                     }
                 }
-                Boolean resu = IntentUtil.isConnect(this);
-                if (!resu) {
+                Boolean connected = IntentUtil.isConnect(this);
+                if (!connected) {
                     ToastUtil.show(this, "网络无法访问，请检查网络连接！！");
                 } else {
                     if (kaisui.equals("开锁成功")) {
@@ -709,12 +709,12 @@ public class MainActivity extends LocationActity
                 break;
             /*取消预约*/
             case R.id.callla_but:
-                if (cancalDialogFragment == null) {
-                    cancalDialogFragment = new AlertDialogFragment();
-                    cancalDialogFragment.setOnconfirmMapListener(this, calllaBut);
-                    cancalDialogFragment.setData("提示", "确认取消预约？");
+                if (cancelDialogFragment == null) {
+                    cancelDialogFragment = new AlertDialogFragment();
+                    cancelDialogFragment.setOnconfirmMapListener(this, calllaBut);
+                    cancelDialogFragment.setData("提示", "确认取消预约？");
                 }
-                cancalDialogFragment.show(getFragmentManager(), "4");
+                cancelDialogFragment.show(getFragmentManager(), "4");
                 break;
             /*我的行程*/
             case R.id.my_trip:
@@ -789,10 +789,10 @@ public class MainActivity extends LocationActity
                         if (bean != null) {
                             BikeStatus = bean.getData().getStatus();
                             if (BikeStatus.equals("O")) {
-                                mapClikLean = false;
+                                mapClickable = false;
                                 aMap.clear();
                                 mapUtil.addMarker(mapUtil.locationLatLng);
-                                ischick(mmarker);
+                                routeToMarker(mmarker);
                                 timeUtil = new TimeUtil(MainActivity.this, markerInter, addressName.substring(0, 2), mapUtil);
                                 freeSound(timeUtil);
                             } else if (BikeStatus.equals("R")) {
@@ -840,10 +840,10 @@ public class MainActivity extends LocationActity
                         callLinear.setVisibility(View.GONE);
                         beingBikeNo.setText(saobike_No);
 
-                        lockLog = new Unlocking_Dialog(MainActivity.this);
-                        lockLog.SaoLocking(saobike_No, markerInter, beingLayout, mapUtil.locationLatLng, adderss);
-                        lockLog.setCanceledOnTouchOutside(false);                         //点击空白处是否会消失
-                        lockLog.show();
+                        lockDialog = new Unlocking_Dialog(MainActivity.this);
+                        lockDialog.SaoLocking(saobike_No, markerInter, beingLayout, mapUtil.locationLatLng, address);
+                        lockDialog.setCanceledOnTouchOutside(false);                         //点击空白处是否会消失
+                        lockDialog.show();
                         Iflocking();
                     } else if (BikeStatus.equals("R")) {
                         ToastUtil.show(MainActivity.this, "该车正在使用中,请寻找附近其它车辆！");
@@ -929,10 +929,10 @@ public class MainActivity extends LocationActity
                 if (result != null) {
                     TimeEntity timeEntity = new Gson().fromJson(result.toString(), TimeEntity.class);
                     if (timeEntity.getData().getStatus().equals("Y")) {
-                        Long newtirm = Long.valueOf(timeEntity.getData().getNewtime().toString());
-                        Long tinme = Long.valueOf(timeEntity.getData().getTime());
-                        int fff = second - (int) (newtirm - tinme);
-                        timeUtil.startTime(tiemdata, TimeUtil.secToTime(fff));
+                        Long newTime = Long.valueOf(timeEntity.getData().getNewtime().toString());
+                        Long time = Long.valueOf(timeEntity.getData().getTime());
+                        int remaining = second - (int) (newTime - time);
+                        timeUtil.startTime(tiemdata, TimeUtil.secToTime(remaining));
                     } else {
                         ToastUtil.show(MainActivity.this, "倒计时完毕");
                     }
@@ -986,7 +986,7 @@ public class MainActivity extends LocationActity
             bikeBean = (BikeEntity.DataBean.BikeBean) mmarker.getObject();
             SharedPreferencesUtils.saveString(MainActivity.this, "latitu", bikeBean.getLat().toString());
             SharedPreferencesUtils.saveString(MainActivity.this, "longit", bikeBean.getLng().toString());
-            mapClikLean = true;
+            mapClickable = true;
             isZhuPay(marker);
             return false;
         }
@@ -1000,10 +1000,10 @@ public class MainActivity extends LocationActity
      * @param marker
      */
 
-    private void ischick(final Marker marker) {
+    private void routeToMarker(final Marker marker) {
         marker.setInfoWindowEnable(false);
-        if (resutl) {
-            resutl = false;
+        if (needStartMarker) {
+            needStartMarker = false;
             mapUtil.addStartMarker(new LatLng(mapUtil.MarkerData.latitude, mapUtil.MarkerData.longitude));
         }
         clickMarker = marker;
@@ -1079,9 +1079,9 @@ public class MainActivity extends LocationActity
                         endpoint = new LatLngBounds.Builder().include(start).include(end).build();
                         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(endpoint, 300, 0, 0), 1000, null);
 
-                        getAdderss(new LatLonPoint(clickMarker.getPosition().latitude, clickMarker.getPosition().longitude));
-                        dis = mapUtil.getFriendlyTime((int) walkPath.getDuration());
-                        minute.setText(dis);
+                        getAddress(new LatLonPoint(clickMarker.getPosition().latitude, clickMarker.getPosition().longitude));
+                        walkTime = mapUtil.getFriendlyTime((int) walkPath.getDuration());
+                        minute.setText(walkTime);
                         meter.setText(String.valueOf(walkPath.getDistance()));
                         mdialog.dismiss();
                     } else {
@@ -1097,10 +1097,10 @@ public class MainActivity extends LocationActity
     };
 
 
-    private String dis;
-    private String adderss;
+    private String walkTime;
+    private String address;
 
-    private String getAdderss(LatLonPoint addreLatlng) {
+    private String getAddress(LatLonPoint addreLatlng) {
         GeocodeSearch geocodeSearch = new GeocodeSearch(this);
         geocodeSearch.setOnGeocodeSearchListener(geocodeSearchListener);
         RegeocodeQuery query = new RegeocodeQuery(addreLatlng, 200,
@@ -1137,10 +1137,10 @@ public class MainActivity extends LocationActity
     /**
      * AMap地图中点击事件回调
      */
-    AMap.OnMapClickListener mapclic = new AMap.OnMapClickListener() {
+    AMap.OnMapClickListener mapClickListener = new AMap.OnMapClickListener() {
         @Override
         public void onMapClick(LatLng latLng) {
-            if (mapClikLean) {
+            if (mapClickable) {
                 clickMap();
             }
         }
@@ -1151,9 +1151,9 @@ public class MainActivity extends LocationActity
      */
 
     private void clickMap() {
-        int visibi = markerInter.getVisibility();
-        if (visibi == View.VISIBLE) {
-            resutl = true;
+        int visibility = markerInter.getVisibility();
+        if (visibility == View.VISIBLE) {
+            needStartMarker = true;
             mapUtil.aMarker.setVisible(false);
             mapUtil.aMarker.remove();
             walkRouteOverlay.removeFromMap();
@@ -1221,11 +1221,11 @@ public class MainActivity extends LocationActity
      * @param marker
      */
     private void isZhuPay(Marker marker) {
-        String resutl = jsonUtils.Register(SharedPreferencesUtils.getString(MainActivity.this, "money", ""),
+        String result = jsonUtils.Register(SharedPreferencesUtils.getString(MainActivity.this, "money", ""),
                 SharedPreferencesUtils.getString(MainActivity.this, "user_status", ""),
                 SharedPreferencesUtils.getString(MainActivity.this, "deposit", ""));
-        if (resutl.equals("未登录")) {
-            ischick(marker);
+        if (result.equals("未登录")) {
+            routeToMarker(marker);
             DialogUtil.getInstance(this).showExpand(this, markerInter);
             addressLayout.setVisibility(View.VISIBLE);
             beingLayout.setVisibility(View.GONE);
@@ -1235,19 +1235,19 @@ public class MainActivity extends LocationActity
             dataLinear.setVisibility(View.GONE);
             callLinear.setVisibility(View.GONE);
             addressLayout.setVisibility(View.VISIBLE);
-        } else if (resutl.equals("登录成功但是未交押金")) {
+        } else if (result.equals("登录成功但是未交押金")) {
             Intent intent_login = new Intent(MainActivity.this, RechargeActivity.class);
             startActivity(intent_login);
-        } else if (resutl.equals("实名认证没有交押金")) {
+        } else if (result.equals("实名认证没有交押金")) {
             Intent intent_login = new Intent(MainActivity.this, RechargeActivity.class);
             startActivity(intent_login);
-        } else if (resutl.equals("登录成功交过押金但是没有实名认证")) {
+        } else if (result.equals("登录成功交过押金但是没有实名认证")) {
             Intent intent_login = new Intent(MainActivity.this, NameCertificationActivity.class);
             startActivity(intent_login);
-        } else if (resutl.equals("外籍认证正在审核")) {
+        } else if (result.equals("外籍认证正在审核")) {
             ToastUtil.show(this, "你的个人信息正在审核请耐心等待！");
-        } else if (resutl.equals("扣车费免费预约") || resutl.equals("不扣车费免费预约")) {
-            ischick(marker);
+        } else if (result.equals("扣车费免费预约") || result.equals("不扣车费免费预约")) {
+            routeToMarker(marker);
             addressLayout.setVisibility(View.VISIBLE);
             markerInter.setVisibility(View.VISIBLE);
             DialogUtil.getInstance(this).showExpand(this, markerInter);
@@ -1268,7 +1268,7 @@ public class MainActivity extends LocationActity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case SCANNIN_GREQUEST_CODE:
+            case SCANNING_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     String result = bundle.getString("result");
@@ -1294,7 +1294,7 @@ public class MainActivity extends LocationActity
             public void run() {
                 try {
                     Thread.sleep(4000);
-                    LockEntity lock = lockLog.lockReturnObject();
+                    LockEntity lock = lockDialog.lockReturnObject();
                     if (lock != null) {
                         if (lock.getData().getStatus().equals("SUCCESS")) {
                             lockhandler.sendEmptyMessage(0);
@@ -1321,7 +1321,7 @@ public class MainActivity extends LocationActity
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    mapClikLean = true;
+                    mapClickable = true;
                     ToastUtil.show(MainActivity.this, "开锁成功...");
                     aMap.clear();
                     mapUtil.addMarker(mapUtil.locationLatLng);
@@ -1361,9 +1361,9 @@ public class MainActivity extends LocationActity
     };
 
     @Override
-    protected void invokeCity(String City, String Adderss) {
-        adderss = Adderss;
-        super.invokeCity(City, Adderss);
+    protected void invokeCity(String city, String address) {
+        this.address = address;
+        super.invokeCity(city, address);
     }
 
     /**
@@ -1521,32 +1521,32 @@ public class MainActivity extends LocationActity
     public class MessageReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String messge = intent.getStringExtra(KEY_MESSAGE);
+            String message = intent.getStringExtra(KEY_MESSAGE);
             if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
                 String extras = intent.getStringExtra(KEY_EXTRAS);
                 StringBuilder showMsg = new StringBuilder();
-                showMsg.append(messge);
+                showMsg.append(message);
                 if (!ExampleUtil.isEmpty(extras)) {
                     showMsg.append("extras : " + extras + "\n");
                 }
-                setCostomMsg(messge);
+                setCustomMsg(message);
             }
         }
     }
 
     // 自定义消息
-    private void setCostomMsg(String msg) {
+    private void setCustomMsg(String msg) {
         if (msg != null) {
             Log.e("msg", msg.toString());
             DistanceEntity distanceEntity = new Gson().fromJson(msg.toString(), DistanceEntity.class);
             if (distanceEntity.getData().getCmd().equals("normal")) {
-                int Time = Integer.valueOf((distanceEntity.getData().getTime().toString()).trim());
-                beingTime.setText(String.valueOf(Time));
+                int time = Integer.valueOf((distanceEntity.getData().getTime().toString()).trim());
+                beingTime.setText(String.valueOf(time));
                 beingRice.setText(distanceEntity.getData().getKm());
                 beingBean.setText(distanceEntity.getData().getCalorie());
                 beingMoney.setText((distanceEntity.getData().getMoney().toString().trim()));
             } else {
-                mapClikLean = true;
+                mapClickable = true;
                 Intent intent = new Intent(MainActivity.this, RideOverActivity.class);
                 Sweep.setVisibility(View.VISIBLE);
                 seek.setVisibility(View.VISIBLE);

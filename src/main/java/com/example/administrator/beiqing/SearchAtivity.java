@@ -28,9 +28,9 @@ public class SearchAtivity extends LocationActity {
     }
 
     @Override
-    protected void invokeCity(String City, String Adderss) {
-        city = City;
-        super.invokeCity(City, Adderss);
+    protected void invokeCity(String city, String address) {
+        this.city = city;
+        super.invokeCity(city, address);
     }
 
     @OnClick(R.id.search_but)

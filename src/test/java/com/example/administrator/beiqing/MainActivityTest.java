@@ -273,8 +273,8 @@ public class MainActivityTest extends ServerTest {
         String[][] cases = {{"0100000003", "小红车正在使用中..."}, {"0100000004", "预约中..."}, {"0100000005", "休眠中..."},
                 {"0999999999", "开锁失败..."}};
         for (String[] c : cases) {
-            main.lockLog = new Unlocking_Dialog(main);
-            main.lockLog.SaoLocking(c[0], main.markerInter, main.beingLayout, main.mapUtil.locationLatLng, "");
+            main.lockDialog = new Unlocking_Dialog(main);
+            main.lockDialog.SaoLocking(c[0], main.markerInter, main.beingLayout, main.mapUtil.locationLatLng, "");
             iflocking.invoke(main);
             toast(c[1]);
         }
@@ -358,7 +358,7 @@ public class MainActivityTest extends ServerTest {
         MainActivity main = main("");
         tapBike(main);
         Marker start = main.mapUtil.aMarker;
-        main.mapclic.onMapClick(new LatLng(Start.LAT, Start.LNG));
+        main.mapClickListener.onMapClick(new LatLng(Start.LAT, Start.LNG));
         assertEquals(View.GONE, main.markerInter.getVisibility());
         assertFalse(main.aMap.getMapScreenMarkers().contains(start));
         assertEquals(main.mapUtil.MarkerData.latitude, main.aMap.getCameraPosition().target.latitude, 1e-9);
