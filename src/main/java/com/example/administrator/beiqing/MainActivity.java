@@ -324,7 +324,7 @@ public class MainActivity extends LocationActity
                         Bitmap bitmap = new PictureUtils().transform(BitmapFactory.decodeByteArray(data, 0, data.length));
                         bitmap = PhotoUtils.toRoundBitmap(bitmap);
                         Message message = handler.obtainMessage();
-                        message.what = 1;
+                        message.what = SUCCESS_STATUS;
                         message.obj = bitmap;
                         handler.sendMessage(message);
                     } catch (IOException e) {
@@ -664,7 +664,6 @@ public class MainActivity extends LocationActity
 
                         @Override
                         public void onCameraChangeFinish(CameraPosition position) {
-                            final LatLng target = position.target;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -785,7 +784,7 @@ public class MainActivity extends LocationActity
                 @Override
                 public void onResponse(String result) {
                     if (result != null) {
-                        CodeBean bean = new Gson().fromJson(result.toString(), CodeBean.class);
+                        CodeBean bean = new Gson().fromJson(result, CodeBean.class);
                         if (bean != null) {
                             BikeStatus = bean.getData().getStatus();
                             if (BikeStatus.equals("O")) {
@@ -927,7 +926,7 @@ public class MainActivity extends LocationActity
             @Override
             public void onResponse(String result) {
                 if (result != null) {
-                    TimeEntity timeEntity = new Gson().fromJson(result.toString(), TimeEntity.class);
+                    TimeEntity timeEntity = new Gson().fromJson(result, TimeEntity.class);
                     if (timeEntity.getData().getStatus().equals("Y")) {
                         Long newTime = Long.valueOf(timeEntity.getData().getNewtime().toString());
                         Long time = Long.valueOf(timeEntity.getData().getTime());
@@ -1168,7 +1167,6 @@ public class MainActivity extends LocationActity
 
                 @Override
                 public void onCameraChangeFinish(CameraPosition position) {
-                    final LatLng target = position.target;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -1379,7 +1377,7 @@ public class MainActivity extends LocationActity
                 @Override
                 public void onResponse(String result) {
                     if (result != null) {
-                        TimeYUEntity timeEntity = new Gson().fromJson(result.toString(), TimeYUEntity.class);
+                        TimeYUEntity timeEntity = new Gson().fromJson(result, TimeYUEntity.class);
                         if (timeEntity.getData().getStatus().equals("O")) {
                             walkRouteOverlay.removeFromMap();
                             DialogUtil.getInstance(MainActivity.this).collapse(MainActivity.this, markerInter);
@@ -1397,7 +1395,6 @@ public class MainActivity extends LocationActity
     private void addMap(String sta) {
         Log.e(TAG, sta);
         mapUtil.map.animateCamera(CameraUpdateFactory.newLatLngZoom(mapUtil.MarkerData, 17));
-        new LatLonPoint(mapUtil.MarkerData.latitude, mapUtil.MarkerData.longitude);
         mapUtil.addMarker(mapUtil.MarkerData, "ff");
         mapUtil.rimSearch();
         aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
@@ -1408,7 +1405,6 @@ public class MainActivity extends LocationActity
 
             @Override
             public void onCameraChangeFinish(CameraPosition position) {
-                final LatLng target = position.target;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -1537,8 +1533,8 @@ public class MainActivity extends LocationActity
     // 自定义消息
     private void setCustomMsg(String msg) {
         if (msg != null) {
-            Log.e("msg", msg.toString());
-            DistanceEntity distanceEntity = new Gson().fromJson(msg.toString(), DistanceEntity.class);
+            Log.e("msg", msg);
+            DistanceEntity distanceEntity = new Gson().fromJson(msg, DistanceEntity.class);
             if (distanceEntity.getData().getCmd().equals("normal")) {
                 int time = Integer.valueOf((distanceEntity.getData().getTime().toString()).trim());
                 beingTime.setText(String.valueOf(time));
